@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
@@ -39,6 +41,7 @@ import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
@@ -466,37 +469,37 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				// left_bmp and right_bmp are separate chains, so a right turn starts from
 				// right_bmp, not from what a left turn displayed.
 				left_bmp = TwoFrameActivity.rotate(left_bmp, 270f);
-				lv_image.setImageBitmap(TwoFrameActivity.rotate(left_bmp, 270f));
-				image1 = TwoFrameActivity.rotate(left_bmp, 270f);
+				lv_image.setImageBitmap(left_bmp);
+				image1 = left_bmp;
 				img = 0;
 				
 			}else if(tim==1){
 				left_bmp1 = TwoFrameActivity.rotate(left_bmp1, 270f);
-				lv_image_1.setImageBitmap(TwoFrameActivity.rotate(left_bmp1, 270f));
-				image2 = TwoFrameActivity.rotate(left_bmp1, 270f);
+				lv_image_1.setImageBitmap(left_bmp1);
+				image2 = left_bmp1;
 				 img1 = 0;				
 			}else{
 				// Any tim other than 0 or 1 turns the text image instead of a photo.
 				tleft_bmp = TwoFrameActivity.rotate(tleft_bmp, 270f);
-				lblText.setImageBitmap(TwoFrameActivity.rotate(tleft_bmp, 270f));
+				lblText.setImageBitmap(tleft_bmp);
 			}
 			break;
 
 		case R.id.rotate_right:
 			if (tim==0) {
 				right_bmp = TwoFrameActivity.rotate(right_bmp, 90f);
-				lv_image.setImageBitmap(TwoFrameActivity.rotate(right_bmp, 90f));
-				image1 = TwoFrameActivity.rotate(right_bmp, 90f);
+				lv_image.setImageBitmap(right_bmp);
+				image1 = right_bmp;
 				img = 0;
 			}else if(tim==1){
 				right_bmp1 = TwoFrameActivity.rotate(right_bmp1, 90f);
-				lv_image_1.setImageBitmap(TwoFrameActivity.rotate(right_bmp1, 90f));
-				image2 = TwoFrameActivity.rotate(right_bmp1, 90f);
+				lv_image_1.setImageBitmap(right_bmp1);
+				image2 = right_bmp1;
 				img1=0;
 			}
 			else{
 				tright_bmp = TwoFrameActivity.rotate(tright_bmp, 90f);
-				lblText.setImageBitmap(TwoFrameActivity.rotate(tright_bmp, 90f));
+				lblText.setImageBitmap(tright_bmp);
 			}
 			break;
 
@@ -525,6 +528,32 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 
 		case R.id.btn_select:	
 			openpic(); 
+			break;
+
+		case R.id.btn_text:
+			final EditText input = new EditText(this);
+			AlertDialog.Builder textDialog = new AlertDialog.Builder(this);
+			textDialog.setMessage("Enter the text");
+			textDialog.setView(input);
+			textDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+				public void onClick(DialogInterface dialog, int which) {
+					String text = input.getText().toString();
+					lblImageText.setText(text);
+					lblImageText.setVisibility(View.VISIBLE);
+					// The same text drawn into a bitmap is the text image that the rotate buttons
+					// turn while tim is neither 0 nor 1.
+					Paint paint = lblImageText.getPaint();
+					Bitmap textImage = Bitmap.createBitmap((int) paint.measureText(text) + 1,
+							(int) (paint.descent() - paint.ascent()) + 1, Bitmap.Config.ARGB_8888);
+					new Canvas(textImage).drawText(text, 0, -paint.ascent(), paint);
+					tleft_bmp = textImage;
+					tright_bmp = textImage;
+					tim = 2;
+				}
+			});
+			textDialog.setNegativeButton(getString(R.string.cancel), null);
+			textDialog.show();
 			break;
 
 		case R.id.btn_save:
@@ -765,8 +794,10 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 	}
 
 	void openImage() {
-
- }
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(f), "image/*");
+		startActivity(intent);
+	}
 	
 	/**** for rotate image *******/
 	public static Bitmap rotate(Bitmap src, float degree) {

@@ -3,6 +3,10 @@ package com.LorriLio.FlowersPhotoFrames.effects;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.os.AsyncTask;
 
 import com.LorriLio.FlowersPhotoFrames.FrameActivity;
@@ -50,6 +54,16 @@ public class sharptask extends AsyncTask<Bitmap, Bitmap, Bitmap>	{
     	    convMatrix.Factor = i-8;
 			final Bitmap result = ConvolutionMatrix.computeConvolution3x3(bitmap,convMatrix);
 			return result;
+	}
+
+	// The colour effects that extend this task draw the bitmap through a colour matrix, which
+	// keeps alpha and clamps each channel to 0..255.
+	static Bitmap filter(Bitmap bmp, ColorMatrix cm)	{
+		Bitmap result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint();
+		paint.setColorFilter(new ColorMatrixColorFilter(cm));
+		new Canvas(result).drawBitmap(bmp, 0, 0, paint);
+		return result;
 	}
 	
 	@Override
