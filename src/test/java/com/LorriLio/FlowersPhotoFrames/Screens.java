@@ -105,11 +105,16 @@ final class Screens {
 		return file;
 	}
 
+	/** A dialog button's click reaches its listener through the main looper. */
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** btn_select, then the chooser's button; returns the request the screen made. */
 	static IntentForResult choose(TwoFrameActivity a, int button, int requestCode) {
 		a.findViewById(R.id.btn_select).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		press(ShadowAlertDialog.getLatestAlertDialog(), button);
 		IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(requestCode, request.requestCode);
 		return request;
