@@ -250,10 +250,11 @@ public class TwoFrameActivityTest {
 		assertEquals("image/*", view.getType());
 
 		// An ad was shown less than 60 s ago: the save shows its info dialog.
+		NotificationManager notes = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+		notes.cancelAll();
 		a.findViewById(R.id.btn_done).performClick();
 		assertEquals("Image saved! Press (SHARE) to send image via email or social media.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		NotificationManager notes = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notes).size());
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				shadowOf(a.getApplication()).getBroadcastIntents().get(0).getAction());
