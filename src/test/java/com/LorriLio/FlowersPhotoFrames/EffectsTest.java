@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.LorriLio.FlowersPhotoFrames.effects.graytask;
 import com.LorriLio.FlowersPhotoFrames.effects.sharptask;
@@ -28,10 +26,6 @@ public class EffectsTest {
 		for (int x = 0; x < colours.length; x++)
 			bitmap.setPixel(x, 0, colours[x]);
 		return bitmap;
-	}
-
-	static Bitmap shown(ImageView view) {
-		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
 	/** Runs the effect button on slot 1 holding the pixels; returns the new slot picture. */

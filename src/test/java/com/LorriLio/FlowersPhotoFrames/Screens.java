@@ -13,11 +13,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -88,6 +90,11 @@ final class Screens {
 		((ViewGroup) main.findViewById(R.id.frames)).getChildAt(0).performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(TwoFrameActivity.class, started).setup().get();
+	}
+
+	/** The bitmap an image view shows. */
+	static Bitmap shown(ImageView view) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
 	/** A JPEG of one colour written where another app would leave it. */

@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -20,20 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-
-import java.io.File;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.net.Uri;
-import android.os.Environment;
-import android.view.MotionEvent;
-import android.widget.EditText;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,10 +43,6 @@ public class TwoFrameActivityTest {
 	public void resetAdClock() {
 		MainActivity.firstTimeAdDisplayed = false;
 		MainActivity.lastTimeDisplayedInterstitial = 0;
-	}
-
-	static Bitmap shown(ImageView view) {
-		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
 	@Test
@@ -87,7 +83,7 @@ public class TwoFrameActivityTest {
 	public void cameraPictureShows() throws Exception {
 		TwoFrameActivity a = start();
 		IntentForResult request = choose(a, AlertDialog.BUTTON_POSITIVE, 1);
-		android.net.Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		write(Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888), new File(output.getPath()));
 		shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, null);
 		assertEquals(output.getPath(), a.selectedPath);
