@@ -663,8 +663,11 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				f.createNewFile();
 
 				FileOutputStream fo = new FileOutputStream(f);
-				fo.write(bytes.toByteArray());
-				fo.close();
+				try {
+					fo.write(bytes.toByteArray());
+				} finally {
+					fo.close();
+				}
 
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(TwoFrameActivity.this);
 				alertDialog.setTitle("Info");
@@ -689,29 +692,29 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				// an earlier one replaces that notification.
 				int mNotificationId = Integer.parseInt(time);
 				NotificationManager mNotifyMgr = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
-				mNotifyMgr.notify(mNotificationId, mBuilder);
 				mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
+				mNotifyMgr.notify(mNotificationId, mBuilder);
 
 				// i == 0 marks that a file was written, and sharing and leaving without a prompt
 				// depend on it. It is set only when every step above succeeded.
 				i=0;
+				if (Build.VERSION.SDK_INT >= 19) {
+					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+					Uri contentUri = Uri.fromFile(f);
+					mediaScanIntent.setData(contentUri);
+					this.sendBroadcast(mediaScanIntent);
+				} else {
+					sendBroadcast(new Intent(
+							Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + directory)));
+				}
 				openImage();
 			} catch (Exception e) {
-				
+				Toast.makeText(getApplicationContext(), getString(R.string.not_saved), Toast.LENGTH_LONG).show();
 			}
 
 			btn_select.setVisibility(View.VISIBLE);
 			btn_save.setVisibility(View.VISIBLE);
 			image_target.setVisibility(View.VISIBLE);
-			if (Build.VERSION.SDK_INT >= 19) {
-				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				Uri contentUri = Uri.fromFile(new File("file://" + directory));
-				mediaScanIntent.setData(contentUri);
-				this.sendBroadcast(mediaScanIntent);
-			} else {
-				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + directory)));
-			}
 		} else {
 			// The ad time is recorded and the ad shown before the capture. The save below repeats
 			// the branch above except for the info dialog.
@@ -747,8 +750,11 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				f.createNewFile();
 
 				FileOutputStream fo = new FileOutputStream(f);
-				fo.write(bytes.toByteArray());
-				fo.close();
+				try {
+					fo.write(bytes.toByteArray());
+				} finally {
+					fo.close();
+				}
 
 				/**** code for save the output in notification bar *****/
 
@@ -763,31 +769,30 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				String times = new SimpleDateFormat("HHmmss", Locale.ENGLISH).format(new Date());
 				int mNotificationId = Integer.parseInt(times);
 				NotificationManager mNotifyMgr = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
-				mNotifyMgr.notify(mNotificationId, mBuilder);
 				mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
+				mNotifyMgr.notify(mNotificationId, mBuilder);
 				i=0;
+				if (Build.VERSION.SDK_INT >= 19) {
+					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+
+					Uri contentUri = Uri.fromFile(f);
+
+					mediaScanIntent.setData(contentUri);
+
+					this.sendBroadcast(mediaScanIntent);
+				} else {
+					sendBroadcast(new Intent(
+							Intent.ACTION_MEDIA_MOUNTED,
+							Uri.parse("file://" + directory)));
+				}
 				openImage();
 			} catch (Exception e) {
-
+				Toast.makeText(getApplicationContext(), getString(R.string.not_saved), Toast.LENGTH_LONG).show();
 			}
 
 			btn_select.setVisibility(View.VISIBLE);
 			btn_save.setVisibility(View.VISIBLE);
 			image_target.setVisibility(View.VISIBLE);
-
-			if (Build.VERSION.SDK_INT >= 19) {
-				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-
-				Uri contentUri = Uri.fromFile(new File("file://" + directory));
-
-				mediaScanIntent.setData(contentUri);
-
-				this.sendBroadcast(mediaScanIntent);
-			} else {
-				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,
-						Uri.parse("file://" + directory)));
-			}
 
 		}
 
@@ -1056,7 +1061,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
 		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), rotatedBitmap, "image", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 
 	}
 
@@ -1120,11 +1125,15 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		ImageView btn_done = (ImageView) findViewById(R.id.btn_done);
 
 		ImageView view = (ImageView) v;
+		// An empty photo view has nothing to move or turn, so it opens no rotate panel.
+		if (view.getDrawable() == null) {
+			return false;
+		}
 
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			// Both photo views share this one matrix, so touching the second view starts from
-			// wherever the first was left.
+			// A touch starts from the touched view's own matrix, so each photo keeps its place.
+			matrix.set(view.getImageMatrix());
 			savedMatrix.set(matrix);
 			start.set(event.getX(), event.getY());
 			mode = DRAG;

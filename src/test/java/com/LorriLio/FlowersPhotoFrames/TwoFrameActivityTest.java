@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,6 +61,8 @@ public class TwoFrameActivityTest {
 		shadowOf(a).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
 		assertNull(TwoFrameActivity.lv_image.getDrawable());
 
+		// The media store refuses the EXIF-turned copy that each pick inserts: the pick still shows.
+		Robolectric.setupContentProvider(Gallery.class, "media");
 		File first = photo("first.jpg", 40, 20);
 		pick(a, first);
 		assertEquals(first.getPath(), a.selectedPath);
@@ -139,6 +142,11 @@ public class TwoFrameActivityTest {
 	@Test
 	public void eachRotatePressTurnsTheSlotPhotoAQuarter() throws Exception {
 		TwoFrameActivity a = start();
+		// Dragging the empty photo view opens no rotate panel: there is nothing to turn yet.
+		touch(TwoFrameActivity.lv_image, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(TwoFrameActivity.lv_image, MotionEvent.ACTION_MOVE, 30, 10);
+		assertEquals(View.GONE, a.opacity.getVisibility());
+
 		pick(a, photo("wide.jpg", 40, 20));
 		a.btn_rotateleft.performClick();
 		assertEquals(20, TwoFrameActivity.image1.getWidth());
@@ -210,6 +218,15 @@ public class TwoFrameActivityTest {
 		view.getImageMatrix().getValues(m);
 		assertEquals(2, m[Matrix.MSCALE_X], 0.01);
 		assertEquals(2, m[Matrix.MSCALE_Y], 0.01);
+
+		// The second photo starts from its own place, not from the first photo's.
+		ImageView other = TwoFrameActivity.lv_image_1;
+		other.setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+		touch(other, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(other, MotionEvent.ACTION_MOVE, 15, 10);
+		other.getImageMatrix().getValues(m);
+		assertEquals(5, m[Matrix.MTRANS_X], 0.01);
+		assertEquals(1, m[Matrix.MSCALE_X], 0.01);
 	}
 
 	static File[] saved(TwoFrameActivity a) {
@@ -252,12 +269,29 @@ public class TwoFrameActivityTest {
 		assertEquals("Image saved! Press (SHARE) to send image via email or social media.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(1, shadowOf(notes).size());
-		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-				shadowOf(a.getApplication()).getBroadcastIntents().get(0).getAction());
+		Intent scan = shadowOf(a.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(saved(a)[0]), scan.getData());
 		assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
 
 		a.btn_done_up.performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void failedSaveIsToldAndNotScanned() throws Exception {
+		TwoFrameActivity a = start();
+		pick(a, photo("one.jpg", 40, 20));
+		// A file stands where the save folder goes, so no picture can be written into it.
+		File folder = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name));
+		assertTrue(folder.createNewFile());
+		menu(a, R.id.action_save);
+		assertEquals(a.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		a.findViewById(R.id.btn_done).performClick();
+		assertEquals(a.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(a.getApplication()).getBroadcastIntents().isEmpty());
+		assertEquals(1, a.i);
 	}
 
 	@Test
