@@ -698,7 +698,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				// i == 0 marks that a file was written, and sharing and leaving without a prompt
 				// depend on it. It is set only when every step above succeeded.
 				i=0;
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					Uri contentUri = Uri.fromFile(f);
 					mediaScanIntent.setData(contentUri);
@@ -772,7 +772,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
 				mNotifyMgr.notify(mNotificationId, mBuilder);
 				i=0;
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
 					Uri contentUri = Uri.fromFile(f);
