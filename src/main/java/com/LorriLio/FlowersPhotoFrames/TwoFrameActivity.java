@@ -178,8 +178,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		scrHeight = display.getHeight();
 
 		AdView adView = (AdView) findViewById(R.id.admob);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
+		adView.loadAd(new AdRequest.Builder().build());
 		
 		lv_image = (ImageView) findViewById(R.id.lv_image);// ****1st image
 		image = (LinearLayout) findViewById(R.id.image);
@@ -269,8 +268,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		Log.d("TEST_TAGS", "name_of_image2: " + name_of_image);
 		Log.d("TEST_TAGS", "new_name_of_image2: " + new_name_of_image);
 		// getIdentifier returns 0 when no drawable has that name.
-		int idd = getResources().getIdentifier(new_name_of_image, "drawable",getPackageName());
-		lv_frame.setBackgroundResource(idd);
+		lv_frame.setBackgroundResource(getResources().getIdentifier(new_name_of_image, "drawable",getPackageName()));
 				
 		btn_pixel.setOnClickListener(this);
 		btn_select.setOnClickListener(this);
@@ -291,8 +289,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		 mActionbar.setHomeButtonEnabled(true);
 		 mActionbar.setDisplayHomeAsUpEnabled(true);
 		 mActionbar.setTitle(Html.fromHtml("<font color=\"#ffffff\">"+ getString(R.string.picture)+"</font>"));
-		 Drawable d = getResources().getDrawable(R.drawable.ic_bottom_bar);
-		 mActionbar.setBackgroundDrawable(d);	
+		 mActionbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_bottom_bar));	
 	}	
 	
 	private void doScroll(MotionEvent event) {
@@ -700,8 +697,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				i=0;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-					Uri contentUri = Uri.fromFile(f);
-					mediaScanIntent.setData(contentUri);
+					mediaScanIntent.setData(Uri.fromFile(f));
 					this.sendBroadcast(mediaScanIntent);
 				} else {
 					sendBroadcast(new Intent(
@@ -775,9 +771,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
-					Uri contentUri = Uri.fromFile(f);
-
-					mediaScanIntent.setData(contentUri);
+					mediaScanIntent.setData(Uri.fromFile(f));
 
 					this.sendBroadcast(mediaScanIntent);
 				} else {
@@ -813,10 +807,8 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 
 		matrix.postRotate(degree);
 
-		Bitmap bmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
+		return Bitmap.createBitmap(src, 0, 0, src.getWidth(),
 				src.getHeight(), matrix, true);
-
-		return bmp;
 	}
 
 	public void openpic() { 
@@ -1067,16 +1059,12 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 
 	public Bitmap rotateImage(Context inContext, Bitmap inImage, String url) {
 
-		Bitmap inImage2 = inImage;
-
 		Matrix matrix = new Matrix();
 
 		matrix.postRotate(getImageOrientation(url));
 
-		Bitmap rotatedBitmap = Bitmap.createBitmap(inImage2, 0, 0,
-				inImage2.getWidth(), inImage2.getHeight(), matrix, true);
-
-		return rotatedBitmap;
+		return Bitmap.createBitmap(inImage, 0, 0,
+				inImage.getWidth(), inImage.getHeight(), matrix, true);
 
 	}
 
@@ -1122,8 +1110,6 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 
 	/**** for draging the image ****/
 	public boolean onTouch(View v, MotionEvent event) {
-		ImageView btn_done = (ImageView) findViewById(R.id.btn_done);
-
 		ImageView view = (ImageView) v;
 		// An empty photo view has nothing to move or turn, so it opens no rotate panel.
 		if (view.getDrawable() == null) {

@@ -52,8 +52,7 @@ public class sharptask extends AsyncTask<Bitmap, Bitmap, Bitmap>	{
     	    // The kernel weights sum to i - 8, so this factor keeps overall brightness unchanged;
     	    // for example, i = 9 gives a sum of 1 and a factor of 1.
     	    convMatrix.Factor = i-8;
-			final Bitmap result = ConvolutionMatrix.computeConvolution3x3(bitmap,convMatrix);
-			return result;
+			return ConvolutionMatrix.computeConvolution3x3(bitmap,convMatrix);
 	}
 
 	// The colour effects that extend this task draw the bitmap through a colour matrix, which
