@@ -83,11 +83,11 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 	public static Bitmap right_bmp;
 	Bitmap sharp_bmp;
 	/**
-	 * s picks the slot a new picture goes into; tim picks the slot that effects and rotation act
+	 * slot is the slot a new picture goes into; target is the slot that effects and rotation act
 	 * on.
 	 */
-	public static int s=0;
-	public static int tim=0;
+	public static int slot=0;
+	public static int target=0;
 	public static ImageView lv_image; // **1st image
 	public static ImageView lblText;
 	public static Bitmap tleft_bmp;
@@ -156,7 +156,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 	/**
 	 * 1 until a save succeeds, then 0.
 	 */
-	int i=1;
+	int unsaved=1;
 	int im = 1, im1 = 1, img = 1, img1 = 1;
 	Point tvPos0 = new Point();
 	Point tvPos1 = new Point();
@@ -170,9 +170,9 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.activity_tframe);
-		// s and tim are static and outlive the activity, so each new screen starts at the first
+		// slot and target are static and outlive the activity, so each new screen starts at the first
 		// slot.
-		s=0;tim=0;
+		slot=0;target=0;
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		scrWidth = display.getWidth();
 		scrHeight = display.getHeight();
@@ -372,11 +372,11 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		case R.id.action_share:
 
 			// f is the last file written by a successful save.
-			if (i==1) {
+			if (unsaved==1) {
 				Toast.makeText(getApplicationContext(),
 						getString(R.string.save_img), Toast.LENGTH_LONG)
 						.show();
-			} else if(i==0){
+			} else if(unsaved==0){
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
 				share.putExtra(Intent.EXTRA_SUBJECT, " ");
@@ -393,12 +393,12 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		switch (v.getId()) {
 
 		case R.id.sharp_effect: 
-			if (tim==0) {
+			if (target==0) {
 				mybitmap = image1;
-				// The effect works on the current bitmap of the slot chosen by tim.
+				// The effect works on the current bitmap of the slot chosen by target.
 				new sharptask(mybitmap, TwoFrameActivity.this, 11, 1).execute();
 
-			}else if (tim==1) {
+			}else if (target==1) {
 				mybitmap1 = image2;
 				new sharptask(mybitmap1, TwoFrameActivity.this, 11, 1).execute();
 
@@ -406,12 +406,12 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			break;
 
 		case R.id.sharp_contrast:
-			if (tim==0) {
+			if (target==0) {
 				mybitmap = image1;
 				new contrasttask(mybitmap, 1, this, 1).execute();
 				
 				 
-			}else if(tim==1){
+			}else if(target==1){
 				mybitmap1 = image2;
 				new contrasttask(mybitmap1, 1, this, 1).execute();
 			}
@@ -419,10 +419,10 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			break;
 		case R.id.btn_pixel:	
 				
-		if (tim==0) {
+		if (target==0) {
 				mybitmap = image1;
 				new brighttask(mybitmap, 1, this, 1).execute();
-			}else if (tim==1) {
+			}else if (target==1) {
 				mybitmap1 = image2;
 				new brighttask(mybitmap1, 1, this, 1).execute();
 			}
@@ -430,10 +430,10 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			break;
 		case R.id.sharp_gray:
 
-			if (tim==0) {
+			if (target==0) {
 				mybitmap = image1;
 				new graytask(mybitmap, 1, this, 1).execute();
-			}else if (tim==1) {
+			}else if (target==1) {
 				mybitmap1 = image2;
 				new graytask(mybitmap1, 1, this, 1).execute();
 			}
@@ -441,10 +441,10 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			break;
 		case R.id.sharp_saturation:
 
-			if (tim==0) {
+			if (target==0) {
 				mybitmap = image1;
 				new Saturationtask(mybitmap, 1, this, 1).execute();
-			}else if (tim==1) {
+			}else if (target==1) {
 				mybitmap1 = image2;
 				new Saturationtask(mybitmap1, 1, this, 1).execute();
 			}
@@ -452,17 +452,17 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			break;
 		case R.id.sharp_undo: // undo button
 			// Undo reloads the slot's picture from its file, dropping effects and turns.
-			if (tim==0) {
-				s=0;
+			if (target==0) {
+				slot=0;
 				image();
-			}else if (tim==1) {
-				s=1;
+			}else if (target==1) {
+				slot=1;
 				image();
 			}
 			
 			break;
 		case R.id.rotate_left:
-			if (tim==0) {
+			if (target==0) {
 				// left_bmp and right_bmp are separate chains, so a right turn starts from
 				// right_bmp, not from what a left turn displayed.
 				left_bmp = TwoFrameActivity.rotate(left_bmp, 270f);
@@ -470,25 +470,25 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				image1 = left_bmp;
 				img = 0;
 				
-			}else if(tim==1){
+			}else if(target==1){
 				left_bmp1 = TwoFrameActivity.rotate(left_bmp1, 270f);
 				lv_image_1.setImageBitmap(left_bmp1);
 				image2 = left_bmp1;
 				 img1 = 0;				
 			}else{
-				// Any tim other than 0 or 1 turns the text image instead of a photo.
+				// Any target other than 0 or 1 turns the text image instead of a photo.
 				tleft_bmp = TwoFrameActivity.rotate(tleft_bmp, 270f);
 				lblText.setImageBitmap(tleft_bmp);
 			}
 			break;
 
 		case R.id.rotate_right:
-			if (tim==0) {
+			if (target==0) {
 				right_bmp = TwoFrameActivity.rotate(right_bmp, 90f);
 				lv_image.setImageBitmap(right_bmp);
 				image1 = right_bmp;
 				img = 0;
-			}else if(tim==1){
+			}else if(target==1){
 				right_bmp1 = TwoFrameActivity.rotate(right_bmp1, 90f);
 				lv_image_1.setImageBitmap(right_bmp1);
 				image2 = right_bmp1;
@@ -539,14 +539,14 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 					lblImageText.setText(text);
 					lblImageText.setVisibility(View.VISIBLE);
 					// The same text drawn into a bitmap is the text image that the rotate buttons
-					// turn while tim is neither 0 nor 1.
+					// turn while target is neither 0 nor 1.
 					Paint paint = lblImageText.getPaint();
 					Bitmap textImage = Bitmap.createBitmap((int) paint.measureText(text) + 1,
 							(int) (paint.descent() - paint.ascent()) + 1, Bitmap.Config.ARGB_8888);
 					new Canvas(textImage).drawText(text, 0, -paint.ascent(), paint);
 					tleft_bmp = textImage;
 					tright_bmp = textImage;
-					tim = 2;
+					target = 2;
 				}
 			});
 			textDialog.setNegativeButton(getString(R.string.cancel), null);
@@ -596,7 +596,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			save();
 			break;
 		case R.id.btn_1:
-			tim=0;
+			target=0;
 			btn_1.setTextColor(Color.BLUE);
 			btn_2.setTextColor(Color.WHITE);
 			btn_target.setVisibility(View.VISIBLE);
@@ -604,7 +604,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		
 			break;
 		case R.id.btn_2:
-			tim=1;
+			target=1;
 			btn_2.setTextColor(Color.BLUE);
 			btn_1.setTextColor(Color.WHITE);
 			btn_target_1.setVisibility(View.VISIBLE);
@@ -692,9 +692,9 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
 				mNotifyMgr.notify(mNotificationId, mBuilder);
 
-				// i == 0 marks that a file was written, and sharing and leaving without a prompt
+				// unsaved == 0 marks that a file was written, and sharing and leaving without a prompt
 				// depend on it. It is set only when every step above succeeded.
-				i=0;
+				unsaved=0;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					mediaScanIntent.setData(Uri.fromFile(f));
@@ -767,7 +767,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				NotificationManager mNotifyMgr = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
 				mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
 				mNotifyMgr.notify(mNotificationId, mBuilder);
-				i=0;
+				unsaved=0;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
@@ -892,9 +892,9 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 
 				else if (requestCode == 10) {
 
-					if (s == 0) {
+					if (slot == 0) {
 						selectedPath = getRealPathFromURI_API19(this, selectedImageUri);
-					} else if (s == 1) {
+					} else if (slot == 1) {
 						selectedPath1 = getRealPathFromURI_API19(this, selectedImageUri);
 					}
 
@@ -902,7 +902,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 
 					// The camera wrote to imgpath through EXTRA_OUTPUT, so the returned data is
 					// not read.
-					if (s == 0) {
+					if (slot == 0) {
 						selectedPath = Uri.fromFile(imgpath).getPath();
 					} else {
 						selectedPath1 = Uri.fromFile(imgpath).getPath();
@@ -961,10 +961,10 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 
-			// s chooses the slot the decoded picture fills: 0 the first image, 1 the second.
-			if (s == 0) {
+			// slot chooses the slot the decoded picture fills: 0 the first image, 1 the second.
+			if (slot == 0) {
 				mybitmap = BitmapFactory.decodeFile(selectedPath, options);
-			} else if (s == 1) {
+			} else if (slot == 1) {
 				mybitmap1 = BitmapFactory.decodeFile(selectedPath1, options);
 			}
 
@@ -983,23 +983,23 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			}
 
 			options.inJustDecodeBounds = false;
-			if (s == 0) {
+			if (slot == 0) {
 				mybitmap = BitmapFactory.decodeFile(selectedPath, options);
 				// Called for its side effect: each time a picture is loaded, it inserts an
 				// EXIF-rotated copy into the shared image collection.
 				getImageUriAndRotate(this, mybitmap, selectedPath);
 				mybitmap = rotateImage(this, mybitmap, selectedPath);
-			} else if (s == 1) {
+			} else if (slot == 1) {
 				mybitmap1 = BitmapFactory.decodeFile(selectedPath1, options);
 				getImageUriAndRotate(this, mybitmap1, selectedPath1);
 				mybitmap1 = rotateImage(this, mybitmap1, selectedPath1);
 			}
 
-			if (s == 0) {
+			if (slot == 0) {
 				lv_image.setImageBitmap(mybitmap);
 				lv_image_1.setVisibility(View.VISIBLE);
-				// After the first picture, s becomes 1 so the next pick fills the second slot.
-				s++;
+				// After the first picture, slot becomes 1 so the next pick fills the second slot.
+				slot++;
 				image1 = mybitmap;
 				left_bmp = image1;
 				sharp_bmp = mybitmap;
@@ -1010,13 +1010,13 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				btn_1.setTextColor(Color.BLUE);
 				btn_2.setTextColor(Color.WHITE);
 				
-			} else if (s == 1) {
+			} else if (slot == 1) {
 				lv_image_1.setImageBitmap(mybitmap1);
 				image2 = mybitmap1;
 				left_bmp1 = image2;
 				right_bmp1 = image2;
 				// Filling the second slot also makes it the target of effects and rotation.
-				tim = 1;
+				target = 1;
 				sharp_bmp1 = mybitmap1;
 				btn_2.setEnabled(true);
 				btn_2.setTextColor(Color.BLUE);
@@ -1202,7 +1202,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		// Leaving asks to save only when a picture was chosen and nothing has been saved yet.
 		if (selectedPath.equals("")) {
 			finish();
-		} else if (i==0){
+		} else if (unsaved==0){
 			finish();
 		} else {
 			exit();

@@ -83,7 +83,7 @@ public class EffectsTest {
 		Bitmap first = pixels(Color.RED);
 		TwoFrameActivity.image1 = first;
 		TwoFrameActivity.image2 = pixels(Color.BLUE);
-		TwoFrameActivity.tim = 1;
+		TwoFrameActivity.target = 1;
 		a.findViewById(R.id.sharp_effect).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		finishTasks();

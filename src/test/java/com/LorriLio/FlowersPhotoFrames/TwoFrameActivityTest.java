@@ -77,7 +77,7 @@ public class TwoFrameActivityTest {
 		Bitmap slot2 = shown(TwoFrameActivity.lv_image_1);
 		assertEquals(200, slot2.getWidth());
 		assertEquals(602, slot2.getHeight());
-		assertEquals(1, TwoFrameActivity.tim);
+		assertEquals(1, TwoFrameActivity.target);
 		assertTrue(a.btn_2.isEnabled());
 	}
 
@@ -99,11 +99,11 @@ public class TwoFrameActivityTest {
 		pick(a, photo("one.jpg", 20, 20));
 		pick(a, photo("two.jpg", 20, 20));
 		a.btn_1.performClick();
-		assertEquals(0, TwoFrameActivity.tim);
+		assertEquals(0, TwoFrameActivity.target);
 		assertEquals(View.VISIBLE, a.btn_target.getVisibility());
 		assertEquals(View.INVISIBLE, a.btn_target_1.getVisibility());
 		a.btn_2.performClick();
-		assertEquals(1, TwoFrameActivity.tim);
+		assertEquals(1, TwoFrameActivity.target);
 		assertEquals(View.INVISIBLE, a.btn_target.getVisibility());
 		assertEquals(View.VISIBLE, a.btn_target_1.getVisibility());
 	}
@@ -256,7 +256,7 @@ public class TwoFrameActivityTest {
 		Bitmap jpeg = BitmapFactory.decodeFile(saved(a)[0].getPath());
 		assertEquals(a.image_layout.getWidth(), jpeg.getWidth());
 		assertEquals(a.image_layout.getHeight(), jpeg.getHeight());
-		assertEquals(0, a.i);
+		assertEquals(0, a.unsaved);
 		Intent view = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(saved(a)[0]), view.getData());
@@ -291,7 +291,7 @@ public class TwoFrameActivityTest {
 		a.findViewById(R.id.btn_done).performClick();
 		assertEquals(a.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(a.getApplication()).getBroadcastIntents().isEmpty());
-		assertEquals(1, a.i);
+		assertEquals(1, a.unsaved);
 	}
 
 	@Test

@@ -70,14 +70,14 @@ public class sharptask extends AsyncTask<Bitmap, Bitmap, Bitmap>	{
 		// val picks the screen to update: 1 for the two-frame screen, 0 for the single-frame
 		// screen, and any other value only closes the dialog.
 		if(val == 1)	{
-			// tim picks which of the two photo slots receives the sharpened image; the left and
+			// target picks which of the two photo slots receives the sharpened image; the left and
 			// right copies are reset to it as well.
-			if(TwoFrameActivity.tim == 0)	{
+			if(TwoFrameActivity.target == 0)	{
 				TwoFrameActivity.lv_image.setImageBitmap(result);
 				TwoFrameActivity.image1 = result;
 				TwoFrameActivity.left_bmp = result;
 				TwoFrameActivity.right_bmp = result;
-			}else if(TwoFrameActivity.tim == 1)	{
+			}else if(TwoFrameActivity.target == 1)	{
 				TwoFrameActivity.lv_image_1.setImageBitmap(result);
 				TwoFrameActivity.image2 = result;
 				TwoFrameActivity.left_bmp1 = result;
