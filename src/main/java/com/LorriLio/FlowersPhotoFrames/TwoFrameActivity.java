@@ -297,7 +297,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 		int yDelta = (int) event.getY();
 		// Used as the lower vertical bound. For one line of text it is negative, one line height
 		// above zero.
-		int xDiff = lblImageText.getLineHeight() * (lblImageText.getLineCount() - 2);
+		int maxY = lblImageText.getLineHeight() * (lblImageText.getLineCount() - 2);
 		// scrollTo moves the content opposite to the offset. So the offset is the saved one plus
 		// how far the finger has moved back from where it went down.
 		int x = tvPos1.x + tvPos0.x - xDelta;
@@ -309,8 +309,8 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			x = scrWidth - 20;
 		if (y < -lblImageText.getBottom())
 			y = -lblImageText.getBottom() + lblImageText.getLineHeight();
-		else if (y > xDiff)
-			y = xDiff;
+		else if (y > maxY)
+			y = maxY;
 
 		lblImageText.scrollTo(x, y);
 
@@ -617,12 +617,12 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 	}
 
 	public void save() {
-		long timeString = Calendar.getInstance().getTimeInMillis();
+		long now = Calendar.getInstance().getTimeInMillis();
 
 		// An interstitial is skipped when one was shown less than 60000 ms ago, or when none is
 		// loaded. && binds before ||, so an unloaded ad always skips it. Example: shown at 100000,
 		// saving at 130000 gives 30000 < 60000, so no ad.
-		if (((timeString - MainActivity.lastTimeDisplayedInterstitial) < 60000)
+		if (((now - MainActivity.lastTimeDisplayedInterstitial) < 60000)
 				&& MainActivity.firstTimeAdDisplayed
 				|| !MainActivity.interstitalAd.isLoaded()) {
 
@@ -680,7 +680,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				intent.setDataAndType(Uri.fromFile(f), "image/*");
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				PendingIntent pIntent = PendingIntent.getActivity(this, 0,intent, 0);
-				Notification mBuilder = new NotificationCompat.Builder(this)
+				Notification notification = new NotificationCompat.Builder(this)
 						.setSmallIcon(R.drawable.ic_launcher)
 						.setContentTitle("PhotoFrame").setContentText("Image Saved").setContentIntent(pIntent).build();
 
@@ -689,8 +689,8 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				// an earlier one replaces that notification.
 				int mNotificationId = Integer.parseInt(time);
 				NotificationManager mNotifyMgr = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
-				mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
-				mNotifyMgr.notify(mNotificationId, mBuilder);
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
+				mNotifyMgr.notify(mNotificationId, notification);
 
 				// unsaved == 0 marks that a file was written, and sharing and leaving without a prompt
 				// depend on it. It is set only when every step above succeeded.
@@ -715,7 +715,7 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 			// The ad time is recorded and the ad shown before the capture. The save below repeats
 			// the branch above except for the info dialog.
 			MainActivity.firstTimeAdDisplayed = true;
-			MainActivity.lastTimeDisplayedInterstitial = timeString;
+			MainActivity.lastTimeDisplayedInterstitial = now;
 			MainActivity.interstitalAd.show();
 			MainActivity.requestNewInterstitial();
 
@@ -758,15 +758,15 @@ public class TwoFrameActivity extends ActionBarActivity implements OnClickListen
 				intent.setDataAndType(Uri.fromFile(f), "image/*");
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
-				Notification mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher)
+				Notification notification = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher)
 						.setContentTitle("PhotoFrame").setContentText("Image Saved")
 						.setContentIntent(pIntent).build();
 
 				String times = new SimpleDateFormat("HHmmss", Locale.ENGLISH).format(new Date());
 				int mNotificationId = Integer.parseInt(times);
 				NotificationManager mNotifyMgr = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
-				mBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
-				mNotifyMgr.notify(mNotificationId, mBuilder);
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
+				mNotifyMgr.notify(mNotificationId, notification);
 				unsaved=0;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
